@@ -227,6 +227,7 @@ public class MainActivity extends AppCompatActivity implements
         map.setMaxZoomPreference(20);
 
         map.setInfoWindowAdapter(new StationInfoWindowAdapter(this));
+        map.setOnMyLocationButtonClickListener(this);
 
         map.setOnMarkerClickListener(marker -> {
 
@@ -394,7 +395,7 @@ public class MainActivity extends AppCompatActivity implements
 
                     mMarkers.get(station.getType()).put(station.getId(),
                             mMap.addMarker(buildEcobiciMarker(((Ecobici) station))));
-            }).subscribe();
+            }).subscribe(station -> { }, error -> { });
     }
 
     MarkerOptions buildEcobiciMarker(Ecobici ecobici) {
