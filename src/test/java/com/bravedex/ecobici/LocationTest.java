@@ -61,7 +61,7 @@ public class LocationTest extends AppTest {
     }
 
     @Test
-    public void afterAUserMoveOrTheMyLocationButtonFixesLeaveTheCamera() {
+    public void afterAUserMoveTheMyLocationButtonOrAPauseFixesLeaveTheCamera() {
         launch();
         grant();
         map.dragCamera(new LatLng(19.40, -99.16));
@@ -74,6 +74,12 @@ public class LocationTest extends AppTest {
         assertCamera(19.4085126, 18);
         fix(19.43, -99.13);
         assertCamera(19.4085126, 18);
+
+        launch();
+        grant();
+        controller.pause();
+        fix(19.43, -99.13);
+        assertCamera(19.4085126, 13);
     }
 
     @Test
