@@ -49,6 +49,7 @@ import com.bravedex.ecobici.persistence.entities.Station;
 
 import io.fabric.sdk.android.Fabric;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
@@ -69,11 +70,13 @@ public class MainActivity extends AppCompatActivity implements
     private FusedLocationProviderClient mFusedLocationClient;
     private SharedPreferences prefs;
     /**
-     * Set once the camera moves or the location button is tapped; after that, location results no
-     * longer recenter the map.
+     * Set once the user moves the camera or taps the location button; after that, location results
+     * no longer recenter the map.
      */
     private boolean movedMap = false;
     Disposable dMarker, dStations;
+    // Todas las cargas de estaciones, liberadas al destruir la actividad
+    CompositeDisposable dLoads = new CompositeDisposable();
 
 
     // Utilizado como cache
@@ -201,11 +204,17 @@ public class MainActivity extends AppCompatActivity implements
 
     @Override
     protected void onStop() {
-        // Disposing keeps pending station and marker emissions from touching the map while the
-        // activity is stopped.
+        // Disposing keeps the latest station and marker emissions from touching the map while the
+        // activity is stopped; onDestroy releases the earlier loads.
         if(dMarker != null) dMarker.dispose();
         if(dStations != null) dStations.dispose();
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        dLoads.dispose();
+        super.onDestroy();
     }
 
     public void onBackPressed() {
@@ -261,10 +270,10 @@ public class MainActivity extends AppCompatActivity implements
         map.setOnInfoWindowClickListener(marker -> {
             marker.hideInfoWindow();
         });
-        // Any camera movement marks the map as moved, so later location results leave the view
-        // alone.
-        map.setOnCameraMoveListener(()-> {
-            movedMap = true;
+        // A camera movement made by the user marks the map as moved, so later location results
+        // leave the view alone. Any movement closes the menu.
+        map.setOnCameraMoveStartedListener((reason)-> {
+            if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) movedMap = true;
             if (fabMenu.isShowing()) {
                 fabMenu.closeMenu();
             }
@@ -380,7 +389,7 @@ public class MainActivity extends AppCompatActivity implements
         // For each emitted station, the cache is updated before its marker is replaced, so every
         // marker on the map has a cached entry for the info window to read. Errors are only
         // printed.
-        dStations = mStationViewModel.getAllStations(electric)
+        dLoads.add(dStations = mStationViewModel.getAllStations(electric)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(Throwable::printStackTrace)
                 .doOnNext(
@@ -395,7 +404,7 @@ public class MainActivity extends AppCompatActivity implements
 
                     mMarkers.get(station.getType()).put(station.getId(),
                             mMap.addMarker(buildEcobiciMarker(((Ecobici) station))));
-            }).subscribe(station -> { }, error -> { });
+            }).subscribe(station -> { }, error -> { }));
     }
 
     MarkerOptions buildEcobiciMarker(Ecobici ecobici) {

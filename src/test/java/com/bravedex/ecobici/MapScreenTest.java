@@ -82,16 +82,19 @@ public class MapScreenTest extends AppTest {
     }
 
     @Test
-    public void stoppingDisposesPendingLoads() {
+    public void stoppingOrDestroyingDisposesPendingLoads() {
         launch();
         CheckBox electric = activity.fabMenu.findViewById(R.id.cb_ecobici_ebike);
-        electric.setChecked(false);
-        electric.setChecked(true);
+        for (int i = 0; i < 2; i++) {
+            electric.setChecked(false);
+            electric.setChecked(true);
+        }
         map.clickMarker(marker("1"));
         controller.pause().stop();
-        idle();
         assertTrue(activity.dStations.isDisposed());
         assertTrue(activity.dMarker.isDisposed());
+        controller.destroy();
+        idle();
         assertNull(marker("7"));
         View window = map.getInfoWindowView();
         assertEquals(View.VISIBLE, window.findViewById(R.id.spin_kit).getVisibility());

@@ -14,13 +14,16 @@ import java.util.List;
  * Stand-in for Google Maps' GoogleMap (a renderer, not available here): it draws nothing and keeps
  * the camera, the markers, the listeners and the one shown info window in memory. The methods
  * after "Acciones del usuario" are not in the real API: a run reads the map and acts as the user
- * with them. Moves made through moveCamera/animateCamera are not user drags, and the my-location
- * button moves nothing itself: there is no device here.
+ * with them. Moves made through moveCamera/animateCamera start with REASON_DEVELOPER_ANIMATION, a
+ * drag with REASON_GESTURE, and the my-location button moves nothing itself: there is no device here.
  */
 public class GoogleMap {
     public interface OnMarkerClickListener { boolean onMarkerClick(Marker marker); }
     public interface OnInfoWindowClickListener { void onInfoWindowClick(Marker marker); }
-    public interface OnCameraMoveListener { void onCameraMove(); }
+    public interface OnCameraMoveStartedListener {
+        int REASON_GESTURE = 1, REASON_DEVELOPER_ANIMATION = 3;
+        void onCameraMoveStarted(int reason);
+    }
     public interface OnMapClickListener { void onMapClick(LatLng latLng); }
     public interface OnMyLocationButtonClickListener { boolean onMyLocationButtonClick(); }
     public interface CancelableCallback { void onFinish(); }
@@ -39,7 +42,7 @@ public class GoogleMap {
     private InfoWindowAdapter adapter;
     private OnMarkerClickListener onMarkerClick;
     private OnInfoWindowClickListener onInfoWindowClick;
-    private OnCameraMoveListener onCameraMove;
+    private OnCameraMoveStartedListener onCameraMoveStarted;
     private OnMapClickListener onMapClick;
     private OnMyLocationButtonClickListener onMyLocationButtonClick;
 
@@ -48,7 +51,7 @@ public class GoogleMap {
     public void setInfoWindowAdapter(InfoWindowAdapter a) { adapter = a; }
     public void setOnMarkerClickListener(OnMarkerClickListener l) { onMarkerClick = l; }
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener l) { onInfoWindowClick = l; }
-    public void setOnCameraMoveListener(OnCameraMoveListener l) { onCameraMove = l; }
+    public void setOnCameraMoveStartedListener(OnCameraMoveStartedListener l) { onCameraMoveStarted = l; }
     public void setOnMapClickListener(OnMapClickListener l) { onMapClick = l; }
     public void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener l) { onMyLocationButtonClick = l; }
     public void setMyLocationEnabled(boolean enabled) { myLocationEnabled = enabled; }
@@ -65,6 +68,7 @@ public class GoogleMap {
     public void moveCamera(CameraUpdate update) {
         float zoom = Math.max(minZoom, Math.min(maxZoom, update.zoom != null ? update.zoom : camera.zoom));
         camera = new CameraPosition(update.target != null ? update.target : camera.target, zoom);
+        if (onCameraMoveStarted != null) onCameraMoveStarted.onCameraMoveStarted(OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);
     }
 
     /** Moves at once: nothing is animated. */
@@ -104,6 +108,6 @@ public class GoogleMap {
 
     public void dragCamera(LatLng target) {
         camera = new CameraPosition(target, camera.zoom);
-        onCameraMove.onCameraMove();
+        onCameraMoveStarted.onCameraMoveStarted(OnCameraMoveStartedListener.REASON_GESTURE);
     }
 }
